@@ -1,0 +1,4 @@
+package welvalor.krzysztof.falloutmap;
+
+public class XmlFactory {
+}
