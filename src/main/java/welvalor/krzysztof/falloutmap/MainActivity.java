@@ -325,6 +325,6 @@ public class MainActivity extends Activity {
 		orientationFlag = false;
 		Map map = allMaps.get(currentMapName);
 		// Rebuilds the view so the pan limits match the new screen size.
-		ViewMap(map, false);
+		ViewMap(map, true);
 	}
 }
