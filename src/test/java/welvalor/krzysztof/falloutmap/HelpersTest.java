@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Xml;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.io.StringReader;
 import java.util.Hashtable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
@@ -59,14 +59,15 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void relativeOffsetsAddUpToTheViewsPlaceInTheWindow() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MainActivityTest.idle();
-		View banner = activity.findViewById(R.id.adView);
-		int[] location = new int[2];
-		banner.getLocationInWindow(location);
-		assertTrue(location[1] > 0);
-		assertEquals(location[0], Helpers.getRelativeLeft(banner));
-		assertEquals(location[1], Helpers.getRelativeTop(banner));
+	public void relativeOffsetsAddUpEveryParentBelowTheRoot() {
+		FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+		FrameLayout middle = new FrameLayout(RuntimeEnvironment.getApplication());
+		View view = new View(RuntimeEnvironment.getApplication());
+		root.addView(middle);
+		middle.addView(view);
+		middle.layout(10, 20, 200, 200);
+		view.layout(3, 4, 50, 50);
+		assertEquals(13, Helpers.getRelativeLeft(view));
+		assertEquals(24, Helpers.getRelativeTop(view));
 	}
 }
