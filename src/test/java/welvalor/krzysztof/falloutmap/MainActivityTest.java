@@ -3,6 +3,7 @@ package welvalor.krzysztof.falloutmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +152,7 @@ public class MainActivityTest {
 	@Test
 	public void spotTapWithinFiftyPixelsOpensItsTextAndAFartherTapNothing() {
 		tapMap(400 + 51, 340);
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertNull(ShadowDialog.getLatestDialog());
 		tapMap(400 + 50, 340 - 50);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
