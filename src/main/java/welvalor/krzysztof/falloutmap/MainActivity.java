@@ -247,9 +247,6 @@ public class MainActivity extends Activity {
 						left = (int) values[Matrix.MTRANS_X];
 						top = (int) values[Matrix.MTRANS_Y];
 
-						int scrolledLeft = (int) downX - left - scrollByX;
-						int scrolledRight = (int) downX - left + scrollByX;
-
 						// Bitmap x = tap x - image offset + pan. For example, a tap at 500 with
 						// left -600 and totalX 200 gives 1300.
 						OnMapClicked((int) downX - left + totalX, (int) downY - top + totalY);
